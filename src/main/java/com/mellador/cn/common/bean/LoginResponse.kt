@@ -1,0 +1,3 @@
+package com.mellador.cn.common.bean
+
+data class LoginResponse(var uuid: String, var created_at: Long)
