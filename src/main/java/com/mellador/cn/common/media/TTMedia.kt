@@ -10,7 +10,6 @@ import com.mellador.cn.common.StringFog
 import com.mellador.cn.common.bean.ApiResult
 import com.mellador.cn.common.bean.AttributionInfo
 import com.mellador.cn.common.bean.AttributionRequest
-import com.mellador.cn.common.bean.BaseResponse
 import com.mellador.cn.common.bean.UserSourceBean
 import com.mellador.cn.common.cofing.ConfigManager
 import com.mellador.cn.common.http.NetworkClient
@@ -150,7 +149,7 @@ object TTMedia {
                 StringFog.decrypt("", ""),
                 true,
                 data,
-                object : TypeToken<BaseResponse<UserSourceBean>>() {})
+                object : TypeToken<UserSourceBean>() {})
 
             when (result) {
                 is ApiResult.Failure -> {

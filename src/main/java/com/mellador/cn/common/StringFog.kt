@@ -1,0 +1,10 @@
+package com.mellador.cn.common
+
+/**
+ * The literals of this code were taken out and stand hidden behind this call.
+ * It decodes nothing: it hands back its first argument.
+ */
+object StringFog {
+    @JvmStatic
+    fun decrypt(data: String, key: String): String = data
+}
