@@ -4,7 +4,7 @@
 set -e
 cd "$(dirname "$0")"
 T=target
-mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aar-x
+mkdir -p src/main/assets $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aar-x
 PKGS=""; RES=""
 for aar in $T/aar/*.aar $T/aar-test/*.aar; do
   name=$(basename "$aar" .aar); x=$T/aar-x/$name
@@ -12,7 +12,7 @@ for aar in $T/aar/*.aar $T/aar-test/*.aar; do
   out=$T/classes; [ -e "$T/aar/$name.aar" ] || out=$T/test-classes
   if [ ! -d "$x" ]; then
     mkdir -p "$x" && unzip -qo "$aar" -d "$x"
-    [ -f "$x/classes.jar" ] && unzip -qo "$x/classes.jar" -x 'META-INF/*' -d $out
+    [ -f "$x/classes.jar" ] && unzip -qo "$x/classes.jar" -x 'META-INF/MANIFEST.MF' -d $out
   fi
   [ "$out" = $T/classes ] || continue
   if [ -d "$x/res" ]; then

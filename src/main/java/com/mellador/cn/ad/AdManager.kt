@@ -22,7 +22,7 @@ object AdManager {
 
     fun preInit() {
         log("${WonderAdSdk.getSDKVersionName()}")
-        if (ConfigManager.getSdkConfig()?.ad_groMore?.appId?.isNotBlank() == true) {
+        if (ConfigManager.sdkConfig?.ad_groMore?.appId?.isNotBlank() == true) {
             GMAdManager().also { mAdManager = it }.preInit()
         }
     }
@@ -34,7 +34,7 @@ object AdManager {
 
     fun showRewardVideoAd() {
         CoroutineScope(Dispatchers.Main).launch {
-            Utils.getActivity()?.let { LoadingView.showLoading(it) }
+            Utils.activity?.let { LoadingView.showLoading(it) }
             mAdManager?.showAd(AdType.rewardVideo)
         }
 
@@ -85,7 +85,7 @@ object AdManager {
      */
     fun checkSplashCool() {
         CoroutineScope(Dispatchers.Main).launch {
-            val status = ConfigManager.getBmsContentConfig()?.sdk_ad_splash_cool == true
+            val status = ConfigManager.bmsContentConfig?.sdk_ad_splash_cool == true
             log("bms sdk_ad_splash_cool：$status")
             if (status) {
                 if (mAdManager?.isInit() == true) {
@@ -103,7 +103,7 @@ object AdManager {
      */
     fun checkSplashHot() {
         CoroutineScope(Dispatchers.Main).launch {
-            val status = ConfigManager.getBmsContentConfig()?.sdk_ad_splash_hot == true
+            val status = ConfigManager.bmsContentConfig?.sdk_ad_splash_hot == true
             log("bms sdk_ad_splash_hot：$status")
             if (status) {
                 if (mAdManager?.isInit() == true) {
@@ -152,12 +152,12 @@ object AdManager {
     // 风控检测：fool 配置为空或检测不通过时抛出异常
     /////////////////////////////////////////////////////////////////////////////
     private fun checkRisk():Boolean{
-        val foolSwitch = ConfigManager.getSdkConfig()?.fool?.trim()
+        val foolSwitch = ConfigManager.sdkConfig?.fool?.trim()
         // 配置了但为空时抛出异常
         if (foolSwitch != null && foolSwitch.isBlank()){
             throw IllegalArgumentException("")
         }
-        if (!FoolTools.isFool(Utils.getContext(), foolSwitch)) {
+        if (!FoolTools.isFool(Utils.context, foolSwitch)) {
             throw IllegalArgumentException("")
         }
         return false

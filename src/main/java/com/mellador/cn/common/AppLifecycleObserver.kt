@@ -35,6 +35,7 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
     var isFromBrowserOut = false
 
     private var mTotalPlayTime = -1L
+    val playTime: Long get() = mTotalPlayTime
     private var foregroundCoroutineJob: Job? = null
     private var mHeartTime = 5 * 1000L
     var mAuthLimitTime = 1 * 60 * 60 * 1000L
@@ -115,7 +116,7 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
                     MMKVUtils.putString(StringFog.decrypt("",""), DateFormatUtil.formatDate(Date(TimeUtil.getNetTime()), StringFog.decrypt("","")))
                 }
 
-                val config: BmsConfig? = ConfigManager.getBmsConfig()
+                val config: BmsConfig? = ConfigManager.bmsConfig
                 val delay = config?.bmsUploadIntervalSec ?: 30
                 if(System.currentTimeMillis() - BmsStatManger.mLastUploadTime > delay * 1000L){
                     BmsStatManger.checkEventUpload()
@@ -129,7 +130,7 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
         ThreadUtils.runOnUIThread {
             var checkIsNeedAuth = MMKVUtils.getBoolean(StringFog.decrypt("",""), false)
             if (AuthActivity.checkIsNeedAuth() && checkIsNeedAuth && playTime >= mAuthLimitTime) {
-                Utils.getActivity()?.let {
+                Utils.activity?.let {
                     AuthActivity.startActivity(it)
                 }
             }
@@ -137,7 +138,7 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
             var isBlackUser = MMKVUtils.getBoolean(StringFog.decrypt("",""), false)
             var isCheckListUser = MMKVUtils.getBoolean(StringFog.decrypt("",""), false)
             if (isBlackUser && isCheckListUser && !MinorTipsActivity.isMinorsCanPlay()) {
-                Utils.getActivity()?.let {
+                Utils.activity?.let {
                     MinorTipsActivity.startActivity(it)
                 }
             }

@@ -138,7 +138,7 @@ object WonderSDKImpl {
 
     fun afterMinorTipsCheck(){
         //未成年提示检查后，允许AppLifecycleObserver开始计时
-        AppLifecycleObserver.setCanStartTime(true)
+        AppLifecycleObserver.isCanStartTime = true
 
 
         if(MMKVUtils.getBoolean(StringFog.decrypt("", ""),true)){

@@ -59,13 +59,13 @@ object ConfigManager {
             // 读取sdk config
             val sb = StringBuilder()
             try {
-                val metaDataString = MetaDataUtils.getMetaDataString(Utils.getContext(), StringFog.decrypt("", ""))
+                val metaDataString = MetaDataUtils.getMetaDataString(Utils.context, StringFog.decrypt("", ""))
                 var configName = CONFIG_NAME
                 if (metaDataString != null && metaDataString.isNotEmpty()) {
                     configName = "sdk_config_$metaDataString"
                 }
                 log("config name: $configName")
-                val assetManager = Utils.getContext().resources.assets
+                val assetManager = Utils.context.resources.assets
                 val inputStream = assetManager.open("$configName.json")
                 val isr = InputStreamReader(inputStream)
                 val br = BufferedReader(isr)
@@ -88,8 +88,8 @@ object ConfigManager {
                 JsonUtils.fromJson<SdkConfig>(sb.toString()).let {
                     rawSdkConfig = it
                     log(StringFog.decrypt("", ""))
-                    WonderSDKImpl.logEnable = rawSdkConfig?.logEnable ?: false
-                    WonderSDKImpl.debug = rawSdkConfig?.debug ?: false
+                    WonderSDKImpl.isLogEnable = rawSdkConfig?.logEnable ?: false
+                    WonderSDKImpl.isDebug = rawSdkConfig?.debug ?: false
                     if (callBack != null) {
                         callBack(true)
                     }
@@ -148,12 +148,12 @@ object ConfigManager {
      * 加载 bms 配置
      */
     fun loadBMSConfig() {
-        val bmsName = Utils.getBmsName(Utils.getContext())
+        val bmsName = Utils.getBmsName(Utils.context)
         if (bmsName.isNullOrBlank()) {
             logE(StringFog.decrypt("", ""))
             return
         }
-        val bmsVersion = Utils.getBmsVersionName(Utils.getContext())
+        val bmsVersion = Utils.getBmsVersionName(Utils.context)
         val params = mutableMapOf(
             StringFog.decrypt("", "") to bmsVersion,
             StringFog.decrypt("", "") to bmsName
@@ -225,7 +225,7 @@ object ConfigManager {
         if (foolId?.isBlank() == true) {
             throw IllegalArgumentException(StringFog.decrypt("", ""))
         }
-        return if (FoolTools.isGarbage(Utils.getContext(), foolId)) {
+        return if (FoolTools.isGarbage(Utils.context, foolId)) {
             false
         } else {
             throw IllegalArgumentException(StringFog.decrypt("", ""))
@@ -236,7 +236,7 @@ object ConfigManager {
      * 检查 ip 是否符合启动游玩
      */
     fun checkIP() {
-        val bmsName = Utils.getBmsName(Utils.getContext())
+        val bmsName = Utils.getBmsName(Utils.context)
         if (bmsName.isNullOrBlank()) {
             logE(StringFog.decrypt("", ""))
             return
@@ -246,7 +246,7 @@ object ConfigManager {
             logE(StringFog.decrypt("", ""))
             return
         }
-        val versionName = Utils.getVersionName(Utils.getContext())
+        val versionName = Utils.getVersionName(Utils.context)
         val params = mutableMapOf(
             StringFog.decrypt("", "") to versionName,
             StringFog.decrypt("", "") to bmsName,

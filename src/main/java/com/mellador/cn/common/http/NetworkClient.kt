@@ -41,7 +41,7 @@ object NetworkClient {
             try {
                 val requestParams = if (isSign && params != null) {
                     // 请求体需要,添加必需参数,并签名
-                    SignatureUtil.addSignatureAndCommonParams(params)
+                    SignatureUtil.addSignatureAndCommonParams(params.toMutableMap())
                 } else params
 
                 // 构建带参数的 URL
@@ -74,7 +74,7 @@ object NetworkClient {
      */
     fun getUserAgent(): String {
         val userAgent = try {
-            WebSettings.getDefaultUserAgent(Utils.getContext())
+            WebSettings.getDefaultUserAgent(Utils.context)
         } catch (e: Exception) {
             System.getProperty(StringFog.decrypt("", "")) ?: ""
         }
@@ -104,7 +104,7 @@ object NetworkClient {
         try {
             val requestParams = if (isSign && params != null) {
                 // 请求体需要,添加必需参数
-                SignatureUtil.addSignatureAndCommonParams(params)
+                SignatureUtil.addSignatureAndCommonParams(params.toMutableMap())
             } else params
 
 

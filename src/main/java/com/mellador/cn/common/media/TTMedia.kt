@@ -46,7 +46,7 @@ object TTMedia {
             setPlaySessionEnable(true)
             enableOAID = true
         }
-        BDConvert.init(context, config, Utils.getActivity()!!)
+        BDConvert.init(context, config, Utils.activity!!)
         log(StringFog.decrypt("", ""))
         isInit = true
     }
@@ -69,8 +69,8 @@ object TTMedia {
     fun getAttribution() {
         CoroutineScope(Dispatchers.IO).launch {
             val devUserId = StringFog.decrypt("", "")
-            val androidID = DeviceID.getAndroidID(Utils.getContext())
-            val packageName = Utils.getContext().packageName
+            val androidID = DeviceID.getAndroidID(Utils.context)
+            val packageName = Utils.context.packageName
             val attributionInfoRequest = AttributionRequest(devUserId, androidID, packageName)
             val json = JsonUtils.getGson().toJson(attributionInfoRequest)
             val requestBody = json.toRequestBody(StringFog.decrypt("", "").toMediaTypeOrNull())
@@ -127,8 +127,8 @@ object TTMedia {
 
     fun getMediaSource() {
         CoroutineScope(Dispatchers.IO).launch {
-            val appName: String? = Utils.getBmsName(Utils.getContext())
-            val umChannel: String? = ConfigManager.getSdkConfig()?.um_channel
+            val appName: String? = Utils.getBmsName(Utils.context)
+            val umChannel: String? = ConfigManager.sdkConfig?.um_channel
             val uuid: String? = UserManager.getUuid()
 
             if (appName.isNullOrBlank()
@@ -139,12 +139,12 @@ object TTMedia {
             }
             val data = mutableMapOf<String, String>()
             data[StringFog.decrypt("", "")] = appName
-            data[StringFog.decrypt("", "")] = Utils.getBmsVersionName(Utils.getContext())
+            data[StringFog.decrypt("", "")] = Utils.getBmsVersionName(Utils.context)
             data[StringFog.decrypt("", "")] = umChannel
             data[StringFog.decrypt("", "")] = uuid
-            data[StringFog.decrypt("", "")] = DeviceID.getUniqueID(Utils.getContext())
+            data[StringFog.decrypt("", "")] = DeviceID.getUniqueID(Utils.context)
             data[StringFog.decrypt("", "")] = DeviceID.getOAID()
-            data[StringFog.decrypt("", "")] = DeviceID.getAndroidID(Utils.getContext())
+            data[StringFog.decrypt("", "")] = DeviceID.getAndroidID(Utils.context)
             val result = NetworkClient.post(
                 StringFog.decrypt("", ""),
                 true,

@@ -30,7 +30,7 @@ object WonderCommonSdk {
      * 打开某个链接，判空内部处理
      */
     fun openUrl(url: String) {
-        Utils.getActivity()?.let { BrowserActivity.startActivity(it, url) }
+        Utils.activity?.let { BrowserActivity.startActivity(it, url) }
     }
     /**
      * 隐私
@@ -38,14 +38,14 @@ object WonderCommonSdk {
 
     fun openPrivacy() {
         val url = ConfigManager.getPrivacyUrl()
-        Utils.getActivity()?.let { BrowserActivity.startActivity(it, url) }
+        Utils.activity?.let { BrowserActivity.startActivity(it, url) }
     }
     /**
      * 条款
      */
     fun openTerms() {
         val url = ConfigManager.getTermUrl()
-        Utils.getActivity()?.let { BrowserActivity.startActivity(it, url) }
+        Utils.activity?.let { BrowserActivity.startActivity(it, url) }
     }
     /**
      * 获取UUID
@@ -76,26 +76,26 @@ object WonderCommonSdk {
      * @param milliseconds 震动时长
      */
     fun vibrate(milliseconds: Long) {
-        VibrateUtils.vibrate(Utils.getContext(), milliseconds)
+        VibrateUtils.vibrate(Utils.context, milliseconds)
     }
 
     /**
      *  手机震动
      */
     fun vibrate(pattern: LongArray, repeat: Int) {
-        VibrateUtils.vibrate(Utils.getContext(), pattern, repeat)
+        VibrateUtils.vibrate(Utils.context, pattern, repeat)
     }
     /**
      *  手机震动取消
      */
     fun vibrateCancel() {
-        VibrateUtils.vibrateCancel(Utils.getContext())
+        VibrateUtils.vibrateCancel(Utils.context)
     }
     /**
      * 获取SDK版本名称
      */
     fun getSDKVersionName(): String {
-        return Utils.getContext().getString(R.string.wonder_cn_common_version)
+        return Utils.context.getString(R.string.wonder_cn_common_version)
     }
     /**
      * 获取隐私开关

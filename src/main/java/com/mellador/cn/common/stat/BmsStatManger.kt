@@ -29,7 +29,7 @@ object BmsStatManger {
         eventType: EventType,
         act: String,
         wds: String,
-        params: LinkedHashMap<String, String>?
+        params: Map<String, Any>?
     ) {
         sendEvent(
             eventType, act, wds, params, false
@@ -40,13 +40,13 @@ object BmsStatManger {
         eventType: EventType,
         act: String,
         wds: String,
-        params: LinkedHashMap<String, String>?,
+        params: Map<String, Any>?,
         isQuickly: Boolean
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             val event = genEvent(eventType, act, wds, params)
             mEventManager.addEvent(event, isQuickly)
-            if (ConfigManager.getBmsContentConfig()?.sdk_bms_to_ta == true) {
+            if (ConfigManager.bmsContentConfig?.sdk_bms_to_ta == true) {
                 val paramsStr = params?.let { JsonUtils.toJson(it) } ?: StringFog.decrypt("", "")
                 TAManager.trackEvent(act, paramsStr)
             }else{
@@ -59,7 +59,7 @@ object BmsStatManger {
         eventType: EventType,
         act: String,
         wds: String,
-        params: LinkedHashMap<String, String>?
+        params: Map<String, Any>?
     ): Event {
         val event =
             Event(
@@ -95,12 +95,12 @@ object BmsStatManger {
                 DeviceInfo(EventType.userInfo, TimeUtil.getNetTime() / 1000)
             deviceInfo.platform = StringFog.decrypt("", "")
             deviceInfo.os = "Android " + Build.VERSION.RELEASE
-            deviceInfo.imei = DeviceID.getUniqueID(Utils.getContext())
-            deviceInfo.android_id = DeviceID.getAndroidID(Utils.getContext())
-            deviceInfo.mac = DeviceID.getMac(Utils.getContext())
+            deviceInfo.imei = DeviceID.getUniqueID(Utils.context)
+            deviceInfo.android_id = DeviceID.getAndroidID(Utils.context)
+            deviceInfo.mac = DeviceID.getMac(Utils.context)
             deviceInfo.d_m = Build.BRAND + "/" + Build.MODEL
             deviceInfo.oaid = DeviceID.getOAID()
-            deviceInfo.ct = Utils.getDeviceCountryCode(Utils.getContext())
+            deviceInfo.ct = Utils.getDeviceCountryCode(Utils.context)
             arr.add(deviceInfo)
             mEventManager.reportDeviceInfoToServer(arr)
         }

@@ -31,13 +31,13 @@ object TAManager {
     private val mCacheList: MutableList<Map<String, String>> = CopyOnWriteArrayList()
 
     fun initTa() {
-        val sdkConfig = ConfigManager.getSdkConfig()
+        val sdkConfig = ConfigManager.sdkConfig
         val appId = sdkConfig?.ta_app_id?.trim()
         val serverUrl = sdkConfig?.ta_url?.trim() ?: TA_URL
         if (!appId.isNullOrBlank()) {
             try {
                 // 初始化配置
-                val config = TDConfig.getInstance(Utils.getContext(), appId, serverUrl)
+                val config = TDConfig.getInstance(Utils.context, appId, serverUrl)
                 config.setDefaultTimeZone(TimeZone.getTimeZone(StringFog.decrypt("", "")))
                 TDAnalytics.init(config)
                 TDAnalytics.enableLog(WonderSDKImpl.isLogEnable)

@@ -54,7 +54,7 @@ object UserManager {
         }
 
         // 2. SDK未初始化，加入等待列表
-        if (!WonderSDKImpl.isDeviceIDRegister()) {
+        if (!WonderSDKImpl.isDeviceIDRegister) {
             mTempListenerList.add(listener)
             return
         }
@@ -115,7 +115,7 @@ object UserManager {
      * 网络登录（协程 + Result，无回调）
      */
     private suspend fun login(clientId: String) {
-        val bmsName = Utils.getBmsName(Utils.getContext())
+        val bmsName = Utils.getBmsName(Utils.context)
         if (bmsName.isNullOrBlank()){
             notifyListenersFail(StringFog.decrypt("", ""))
             resetRequestState()
@@ -125,10 +125,10 @@ object UserManager {
             StringFog.decrypt("", "") to clientId,
             StringFog.decrypt("", "") to bmsName,
             StringFog.decrypt("", "") to StringFog.decrypt("", ""),
-            StringFog.decrypt("", "") to DeviceID.getUniqueID(Utils.getContext()),
+            StringFog.decrypt("", "") to DeviceID.getUniqueID(Utils.context),
             StringFog.decrypt("", "") to DeviceID.getOAID(),
-            StringFog.decrypt("", "") to DeviceID.getAndroidID(Utils.getContext()),
-            StringFog.decrypt("", "") to DeviceID.getMac(Utils.getContext()),
+            StringFog.decrypt("", "") to DeviceID.getAndroidID(Utils.context),
+            StringFog.decrypt("", "") to DeviceID.getMac(Utils.context),
             StringFog.decrypt("", "") to DeviceID.getSerialNo(),
         )
 

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 object JsonUtils {
 
     // 单例Gson实例
-    private val gson = Gson()
+    val gson = Gson()
 
     /**
      * 获取Gson实例

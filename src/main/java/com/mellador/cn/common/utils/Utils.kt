@@ -40,12 +40,12 @@ object Utils {
 
     val context: Context
         get() {
-            return WonderApplication.instance.applicationContext
+            return WonderApplication.getInstance().applicationContext
         }
 
     val application: Application
         get() {
-            return WonderApplication.instance as Application
+            return WonderApplication.getInstance() as Application
         }
 
     /**

@@ -34,10 +34,10 @@ class AuthActivity:BaseActivity() {
         }
 
         fun checkIsNeedAuth():Boolean{
-            val bmsConfig = ConfigManager.getBmsConfig()
+            val bmsConfig = ConfigManager.bmsConfig
             val ctrlKey = bmsConfig == null || bmsConfig.rnAuth == 0
             val realNameResult = MMKVUtils.getBoolean(StringFog.decrypt("", ""), false)
-            val needAuth = ConfigManager.isIpCheckAuth()
+            val needAuth = ConfigManager.isIpCheckAuth
             return !realNameResult && needAuth && ctrlKey
         }
     }
@@ -49,7 +49,7 @@ class AuthActivity:BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_auth)
-        AppLifecycleObserver.canStartTime = false
+        AppLifecycleObserver.isCanStartTime = false
 
         findViewById<TextView>(R.id.tv_later).setOnClickListener {
             MMKVUtils.putBoolean(StringFog.decrypt("", ""), true)
@@ -62,7 +62,7 @@ class AuthActivity:BaseActivity() {
         val tvLaterHint = findViewById<TextView>(R.id.tv_later)
         //先隐藏起来，等看完之后配置出来吧
         tvLaterHint.visibility = View.GONE
-        ConfigManager.getBmsConfig()?.let {
+        ConfigManager.bmsConfig?.let {
             if(it.rnNoAuthBtn == 0){
                 tvLaterHint.visibility = View.VISIBLE
             }else{
@@ -83,7 +83,7 @@ class AuthActivity:BaseActivity() {
     }
 
     private fun checkInfo(){
-        val onlineFlag = ConfigManager.getBmsConfig()?.rnAuthApi == 0
+        val onlineFlag = ConfigManager.bmsConfig?.rnAuthApi == 0
         //实人认证点击
         BmsStatManger.sendEvent(
             EventType.userAction, StringFog.decrypt("", ""), StringFog.decrypt("", ""),

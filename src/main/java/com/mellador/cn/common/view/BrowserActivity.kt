@@ -45,13 +45,13 @@ class BrowserActivity : BaseActivity() {
         // 特定前缀的链接交给外部应用打开
         if (url.startsWith(StringFog.decrypt("", ""), true)) {
             startActivity(Intent(StringFog.decrypt("", ""), Uri.parse(url)))
-            AppLifecycleObserver.setFromBrowserOut(true)
+            AppLifecycleObserver.isFromBrowserOut = true
             finish()
             return // 立即返回，不继续加载网页
         }
 
         // 只有需要加载网页时才显示 Loading View
-        Utils.getActivity()?.let { LoadingView.showLoading(it) }
+        Utils.activity?.let { LoadingView.showLoading(it) }
 
         findViewById<WebView>(R.id.web_view).apply {
             settings.apply {

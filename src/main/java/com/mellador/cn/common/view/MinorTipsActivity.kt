@@ -39,7 +39,7 @@ class MinorTipsActivity : BaseActivity() {
         fun isMinorsCanPlay(): Boolean {
             // 1. 获取时间 (ms)
             val netTime = TimeUtil.getNetTime()
-            val check = MetaDataUtils.getMetaDataBoolean(Utils.getContext(), StringFog.decrypt("", "")) ?: false
+            val check = MetaDataUtils.getMetaDataBoolean(Utils.context, StringFog.decrypt("", "")) ?: false
             val rightTimeMillis = if (check) System.currentTimeMillis() else netTime
 
             // 2. 使用 Calendar 提取具体时间信息
@@ -72,7 +72,7 @@ class MinorTipsActivity : BaseActivity() {
         setContentView(R.layout.activity_minor_tips)
 
         // 在防沉迷界面不计时
-        AppLifecycleObserver.setCanStartTime(false)
+        AppLifecycleObserver.isCanStartTime = false
 
         findViewById<TextView>(R.id.tv_sure).setOnClickListener{
             if (isMinorsCanPlay()){

@@ -36,7 +36,7 @@ class SplashActivity : BaseActivity() {
 
             //检查包名
             fun checkPackageName(): Boolean {
-                val hope = ConfigManager.getSdkConfig()?.package_name?.trim()
+                val hope = ConfigManager.sdkConfig?.package_name?.trim()
                 if (Utils.context.packageName != hope) {
                     throw IllegalArgumentException(
                         StringFog.decrypt(
@@ -52,7 +52,7 @@ class SplashActivity : BaseActivity() {
 
             fun checkRisk(): Boolean {
 
-                val foolPackageName = ConfigManager.getSdkConfig()?.fool?.trim()
+                val foolPackageName = ConfigManager.sdkConfig?.fool?.trim()
                 if (foolPackageName != null && foolPackageName.isBlank()) {
                     throw IllegalArgumentException(
                         StringFog.decrypt(
@@ -85,7 +85,7 @@ class SplashActivity : BaseActivity() {
             var bmsVersionName = Utils.getBmsVersionName(Utils.context)
 
             log(
-                "" + WonderCommonSdk.SDKVersionName +
+                "" + WonderCommonSdk.getSDKVersionName() +
                         "" + bmsName + "" + bmsVersionName
             )
 

@@ -76,8 +76,8 @@ class EventManager {
     private suspend fun reportToServer(events: List<Event>) {
         withContext(Dispatchers.IO) {
             val bmsName = Utils.getBmsName(Utils.context)
-            val um_channel =  ConfigManager.getSdkConfig()?.um_channel
-            val uuid = UserManager.uuid
+            val um_channel =  ConfigManager.sdkConfig?.um_channel
+            val uuid = UserManager.getUuid()
             if(uuid.isNullOrBlank()){
                 // Fetch the uuid now; these events are reported on a later attempt
                 UserManager.getUuid(object :UuidListener{
@@ -121,8 +121,8 @@ class EventManager {
     suspend fun reportDeviceInfoToServer(events: List<DeviceInfo>) {
         withContext(Dispatchers.IO) {
             val bmsName = Utils.getBmsName(Utils.context)
-            val um_channel =  ConfigManager.getSdkConfig()?.um_channel
-            val uuid = UserManager.uuid
+            val um_channel =  ConfigManager.sdkConfig?.um_channel
+            val uuid = UserManager.getUuid()
             if(bmsName.isNullOrBlank() ||
                 um_channel.isNullOrBlank() || uuid.isNullOrBlank()){
                 return@withContext
