@@ -1,0 +1,6 @@
+package com.mellador.cn.common.sdk
+
+interface UuidListener {
+    fun onSuccess(uuid: String)
+    fun onFail(msg: String?)
+}
