@@ -78,7 +78,7 @@ object TTMedia {
                 .url(StringFog.decrypt("", ""))
                 .post(requestBody)
                 .build()
-            val newCall = NetworkClient.getClient().newCall(request)
+            val newCall = NetworkClient.client.newCall(request)
             newCall.enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     log("${e.localizedMessage}")

@@ -1,0 +1,27 @@
+// Stand-in for the GroMore/CSJ ad SDK (an ad service, not rebuilt): the base of a custom feed loader,
+// for self-rendered (native) or network-rendered (express) ads.
+package com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad;
+
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomBaseLoader;
+import java.util.List;
+
+public abstract class MediationCustomNativeLoader extends MediationCustomBaseLoader {
+    private boolean expressRender;
+    public List<? extends MediationCustomNativeAd> loadedAds;
+
+    public void setExpressRender(boolean value) { expressRender = value; }
+
+    public boolean isExpressRender() { return expressRender; }
+
+    public boolean isNativeAd() { return !expressRender; }
+
+    /** The bid's ad data, for server bidding only. */
+    public String getAdm() { return null; }
+
+    public String getExtraDataNoParse() { return null; }
+
+    public final void callLoadSuccess(List<? extends MediationCustomNativeAd> ads) {
+        loadedAds = ads;
+        event("loadSuccess:" + ads.size());
+    }
+}
