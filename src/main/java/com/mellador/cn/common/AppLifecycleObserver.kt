@@ -35,7 +35,6 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
     var isFromBrowserOut = false
 
     private var mTotalPlayTime = -1L
-    val playTime: Long get() = mTotalPlayTime
     private var foregroundCoroutineJob: Job? = null
     private var mHeartTime = 5 * 1000L
     var mAuthLimitTime = 1 * 60 * 60 * 1000L

@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken
 object JsonUtils {
 
     // 单例Gson实例
+    @JvmField
     val gson = Gson()
 
     /**

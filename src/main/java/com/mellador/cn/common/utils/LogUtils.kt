@@ -15,6 +15,8 @@ fun logE(tag: String, msg: String) {
     if (WonderSDKImpl.isLogEnable) Log.e(tag, msg)
 }
 
+@JvmName("logThis")
 fun String.log() = log(this)
 
+@JvmName("logEThis")
 fun String.logE() = logE(this)

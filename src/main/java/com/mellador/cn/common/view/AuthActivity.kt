@@ -71,7 +71,7 @@ class AuthActivity:BaseActivity() {
         }
 
         val realNameResult = MMKVUtils.getBoolean(StringFog.decrypt("", ""))
-        if(realNameResult && AppLifecycleObserver.playTime >= AppLifecycleObserver.mAuthLimitTime){
+        if(realNameResult && AppLifecycleObserver.getPlayTime() >= AppLifecycleObserver.mAuthLimitTime){
             tvLaterHint.visibility = View.GONE
         }
 
