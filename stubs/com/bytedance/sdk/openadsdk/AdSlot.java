@@ -5,14 +5,12 @@ public class AdSlot {
     private final String codeId;
     private final int adCount;
     private final float expressWidth;
-    private final float expressHeight;
     private final MediationAdSlot mediationAdSlot;
 
     private AdSlot(Builder builder) {
         codeId = builder.codeId;
         adCount = builder.adCount;
         expressWidth = builder.expressWidth;
-        expressHeight = builder.expressHeight;
         mediationAdSlot = builder.mediationAdSlot;
     }
 
@@ -21,8 +19,6 @@ public class AdSlot {
     public int getAdCount() { return adCount; }
 
     public float getExpressViewAcceptedWidth() { return expressWidth; }
-
-    public float getExpressViewAcceptedHeight() { return expressHeight; }
 
     public MediationAdSlot getMediationAdSlot() { return mediationAdSlot; }
 
@@ -38,20 +34,9 @@ public class AdSlot {
         private String codeId;
         private int adCount = 1;
         private float expressWidth;
-        private float expressHeight;
         private MediationAdSlot mediationAdSlot = new MediationAdSlot(false);
 
         public Builder setCodeId(String value) { codeId = value; return this; }
-
-        public Builder setAdCount(int value) { adCount = value; return this; }
-
-        public Builder setExpressViewAcceptedSize(float width, float height) {
-            expressWidth = width;
-            expressHeight = height;
-            return this;
-        }
-
-        public Builder setMediationAdSlot(MediationAdSlot value) { mediationAdSlot = value; return this; }
 
         public AdSlot build() { return new AdSlot(this); }
     }

@@ -2,7 +2,4 @@
 package com.bytedance.sdk.openadsdk;
 
 public abstract class TTCustomController {
-    public boolean isCanUseLocation() {
-        return true;
-    }
 }

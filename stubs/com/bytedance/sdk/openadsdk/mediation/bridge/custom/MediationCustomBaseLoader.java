@@ -19,8 +19,6 @@ public abstract class MediationCustomBaseLoader {
     /** 0: waterfall, 1: client bidding, 2: server bidding. */
     public int getBiddingType() { return biddingType; }
 
-    public void setBiddingType(int value) { biddingType = value; }
-
     protected void event(String name) {
         events.add(name);
     }

@@ -18,8 +18,6 @@ public class MediationCustomNativeAd {
     public final List<String> events = new CopyOnWriteArrayList<>();
     private boolean clientBidding;
 
-    public void setClientBidding(boolean value) { clientBidding = value; }
-
     public boolean isClientBidding() { return clientBidding; }
 
     public boolean isUseCustomVideo() { return false; }

@@ -9,8 +9,6 @@ public abstract class MediationCustomNativeLoader extends MediationCustomBaseLoa
     private boolean expressRender;
     public List<? extends MediationCustomNativeAd> loadedAds;
 
-    public void setExpressRender(boolean value) { expressRender = value; }
-
     public boolean isExpressRender() { return expressRender; }
 
     public boolean isNativeAd() { return !expressRender; }
