@@ -47,7 +47,8 @@ for f in glob.glob(sys.argv[1] + "/*/res/**/*.xml", recursive=True):
     s = open(f, encoding="utf-8").read()
     if "android:lStar" in s: open(f, "w", encoding="utf-8").write(re.sub(r'\s*android:lStar="[^"]*"', "", s))
 PY
-aapt package -f --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res $RES \
+# the config asset's name is hidden (empty), so it is a dot file: let aapt keep dot files
+ANDROID_AAPT_IGNORE='!.svn:!.git:*~' aapt package -f --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res $RES \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   -F $T/resources.ap_ -J $T/aar-x
 # an R class for each AAR's package; the given R classes keep their ids (res/values/public.xml fixes them)

@@ -48,28 +48,34 @@ public class MMKV {
         return prefs.edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
     }
 
+    /** Like MMKV, a value stored under another type reads as the default instead of throwing. */
+    private <T> T decode(String key, Class<T> type, T defaultValue) {
+        Object value = prefs.getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defaultValue;
+    }
+
     public String decodeString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
+        return decode(key, String.class, defaultValue);
     }
 
     public int decodeInt(String key, int defaultValue) {
-        return prefs.getInt(key, defaultValue);
+        return decode(key, Integer.class, defaultValue);
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
-        return prefs.getBoolean(key, defaultValue);
+        return decode(key, Boolean.class, defaultValue);
     }
 
     public float decodeFloat(String key, float defaultValue) {
-        return prefs.getFloat(key, defaultValue);
+        return decode(key, Float.class, defaultValue);
     }
 
     public long decodeLong(String key, long defaultValue) {
-        return prefs.getLong(key, defaultValue);
+        return decode(key, Long.class, defaultValue);
     }
 
     public double decodeDouble(String key, double defaultValue) {
-        return prefs.contains(key) ? Double.longBitsToDouble(prefs.getLong(key, 0L)) : defaultValue;
+        return Double.longBitsToDouble(decode(key, Long.class, Double.doubleToRawLongBits(defaultValue)));
     }
 
     public void removeValueForKey(String key) {
