@@ -1,0 +1,80 @@
+package com.mellador.cn.common
+
+import android.app.Activity
+import cn.thinkingdata.analytics.TDAnalytics
+import com.mellador.cn.ad.TestApp
+import com.mellador.cn.common.cofing.ConfigManager
+import com.mellador.cn.common.sdk.WonderCommonSdk
+import com.mellador.cn.common.stat.TAManager
+import com.mellador.cn.common.utils.MMKVUtils
+import com.mellador.cn.common.utils.Utils
+import com.mellador.cn.common.view.BrowserActivity
+import com.mellador.cn.common.view.LoadingView
+import com.mellador.cn.common.view.NetErrorView
+import com.mellador.cn.common.view.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class CommonSdkTest {
+    private fun activity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get().also { Utils.addActivity(it) }
+
+    @Test
+    fun startReadsConfigAndOpensTheStore() {
+        assertEquals("5000001", ConfigManager.sdkConfig?.ad_groMore?.appId)
+        MMKVUtils.putString("k", "v")
+        assertEquals("v", MMKVUtils.getString("k"))
+        assertTrue(ConfigManager.isNeedPrivacy())
+    }
+
+    @Test
+    fun splashShowsLoadingThenStopsAtTheRiskCheck() {
+        val error = runCatching { Robolectric.buildActivity(SplashActivity::class.java).setup() }.exceptionOrNull()
+        assertTrue(generateSequence(error) { it.cause }.any { it is UnsatisfiedLinkError })
+        assertTrue(ShadowDialog.getLatestDialog() is LoadingView)
+    }
+
+    @Test
+    fun openUrlStartsTheBrowserWithTheUrl() {
+        val activity = activity()
+        WonderCommonSdk.openUrl("http://127.0.0.1/page")
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, intent.component?.className)
+        assertEquals("http://127.0.0.1/page", intent.getStringExtra(BrowserActivity.BROWSER_URL))
+    }
+
+    @Test
+    fun trackEventIsCachedUntilThinkingDataStartsThenSent() {
+        WonderCommonSdk.trackEvent("level_up", "{\"level\":3}")
+        assertTrue(TDAnalytics.tracked.none { it.getJSONObject("properties").has("level") })
+        TAManager.initTa()
+        WonderCommonSdk.trackEvent("coin", "")
+        // the cache's two keys are hidden (both empty), so the cached event keeps its properties but not its name
+        assertTrue(TDAnalytics.tracked.any { it.getJSONObject("properties").optInt("level") == 3 })
+        assertTrue(TDAnalytics.tracked.any { it.toString().contains("coin") })
+    }
+
+    @Test
+    fun loadingAndNetErrorViewsShowAndHide() {
+        val activity = activity()
+        LoadingView.showLoading(activity)
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading.isShowing)
+        LoadingView.hideLoading()
+        assertFalse(loading.isShowing)
+        NetErrorView.showNetErrorView(activity)
+        val netError = ShadowDialog.getLatestDialog()
+        assertTrue(netError is NetErrorView && netError.isShowing)
+        NetErrorView.hideNetErrorView()
+        assertFalse(netError.isShowing)
+    }
+}
