@@ -8,6 +8,9 @@ import com.mellador.cn.common.sdk.WonderCommonSdk
 import com.mellador.cn.common.stat.TAManager
 import com.mellador.cn.common.utils.MMKVUtils
 import com.mellador.cn.common.utils.Utils
+import android.view.View
+import android.widget.EditText
+import com.mellador.cn.common.view.AuthActivity
 import com.mellador.cn.common.view.BrowserActivity
 import com.mellador.cn.common.view.LoadingView
 import com.mellador.cn.common.view.NetErrorView
@@ -76,5 +79,19 @@ class CommonSdkTest {
         assertTrue(netError is NetErrorView && netError.isShowing)
         NetErrorView.hideNetErrorView()
         assertFalse(netError.isShowing)
+    }
+
+    @Test
+    fun authChecksTheNameThenTheIdCard() {
+        val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+        val nameTips = auth.findViewById<View>(R.id.tv_name_input_tips)
+        val idTips = auth.findViewById<View>(R.id.tv_id_input_tips)
+        auth.findViewById<View>(R.id.tv_agree).performClick()
+        assertEquals(View.VISIBLE, nameTips.visibility)
+        assertTrue(idTips.visibility != View.VISIBLE)
+        auth.findViewById<EditText>(R.id.et_name).setText("Li Lei")
+        auth.findViewById<EditText>(R.id.et_id_card).setText("110105194912310021")
+        auth.findViewById<View>(R.id.tv_agree).performClick()
+        assertEquals(View.VISIBLE, idTips.visibility)
     }
 }

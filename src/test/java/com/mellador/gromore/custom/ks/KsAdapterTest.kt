@@ -2,10 +2,14 @@ package com.mellador.gromore.custom.ks
 
 import android.app.Activity
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomBaseLoader
+import com.mellador.gromore.custom.gdt.GdtCustomerConfig
+import com.mellador.gromore.custom.gdt.GdtCustomerFeed
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import com.mellador.cn.ad.TestApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,5 +43,33 @@ class KsAdapterTest {
         bad.load(activity, null, MediationCustomServiceConfig("", 0, 0))
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("loadFail:-1"), bad.events)
+    }
+
+    /** Loads as GroMore does and waits for the loader's first callback. */
+    private fun firstEvent(loader: MediationCustomBaseLoader, slot: String, subAdtype: Int = 0, style: Int = 0): String {
+        loader.load(RuntimeEnvironment.getApplication(), AdSlot.Builder().build(), MediationCustomServiceConfig(slot, subAdtype, style))
+        val deadline = System.currentTimeMillis() + 5000
+        while (loader.events.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+        }
+        return loader.events.firstOrNull() ?: "none"
+    }
+
+    @Test
+    fun eachLoaderReachesLoadSuccessOrLoadFail() {
+        init()
+        val loaders = listOf({ KsCustomSplash() }, { KsCustomFullVideo() }, { KsCustomInterstitial() }, { KsCustomFeed() })
+        for (loader in loaders) {
+            assertTrue(firstEvent(loader(), "1002").startsWith("loadSuccess"))
+            assertEquals("loadFail:-1", firstEvent(loader(), "x"))
+        }
+        assertTrue(firstEvent(KsCustomerBanner(), "1003", 4, 1).startsWith("loadSuccess"))
+        assertEquals("loadFail:-1", firstEvent(KsCustomerBanner(), "", 4, 1))
+
+        GdtCustomerConfig().initializeADN(RuntimeEnvironment.getApplication(), MediationCustomInitConfig("gdt-app"), null)
+        Thread.sleep(200)
+        assertTrue(firstEvent(GdtCustomerFeed(), "2001").startsWith("loadSuccess"))
+        assertTrue(firstEvent(GdtCustomerFeed(), "").startsWith("loadFail"))
     }
 }
