@@ -11,6 +11,11 @@ import com.mellador.cn.common.utils.Utils
 import android.view.View
 import android.widget.EditText
 import com.mellador.cn.common.view.AuthActivity
+import com.mellador.cn.common.view.MinorTipsActivity
+import android.os.SystemClock
+import java.time.Duration
+import java.util.TimeZone
+import org.robolectric.shadows.ShadowSystemClock
 import com.mellador.cn.common.view.BrowserActivity
 import com.mellador.cn.common.view.LoadingView
 import com.mellador.cn.common.view.NetErrorView
@@ -93,5 +98,21 @@ class CommonSdkTest {
         auth.findViewById<EditText>(R.id.et_id_card).setText("110105194912310021")
         auth.findViewById<View>(R.id.tv_agree).performClick()
         assertEquals(View.VISIBLE, idTips.visibility)
+    }
+
+    @Test
+    fun minorsMayPlayOnlyAtEightPmOnFridayToSundayOrAHoliday() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        // the net time's two keys are hidden (both empty), so the net time reads as the device's elapsed time: day 0 is a Thursday
+        MMKVUtils.putLong("", 1)
+        ShadowSystemClock.advanceBy(Duration.ofHours(20).minusMillis(SystemClock.elapsedRealtime()))
+        assertFalse(MinorTipsActivity.isMinorsCanPlay())
+        ConfigManager.holidayList = listOf("") // the date pattern is hidden too, so every day formats as ""
+        assertTrue(MinorTipsActivity.isMinorsCanPlay())
+        ShadowSystemClock.advanceBy(Duration.ofHours(1))
+        assertFalse(MinorTipsActivity.isMinorsCanPlay())
+        ConfigManager.holidayList = null
+        ShadowSystemClock.advanceBy(Duration.ofHours(23))
+        assertTrue(MinorTipsActivity.isMinorsCanPlay())
     }
 }
