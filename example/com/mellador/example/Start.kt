@@ -55,8 +55,7 @@ class Start {
     fun start() {
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("${thread.name} stopped: $e") }
         println("app: ${Utils.application.javaClass.superclass.simpleName}, config package ${ConfigManager.sdkConfig?.package_name}")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java)
-        step("launcher SplashActivity") { splash.setup(); "shown" }
+        step("launcher SplashActivity") { Robolectric.buildActivity(SplashActivity::class.java).setup(); "shown" }
         step("privacy PrivacyActivity") { Robolectric.buildActivity(PrivacyActivity::class.java).setup(); "shown" }
         step("privacy accepted, start the game") { WonderSDKImpl.startGameActivity() }
         println("behind those stops, the game activity starts as the SDK would start it")

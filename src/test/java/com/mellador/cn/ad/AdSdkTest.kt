@@ -31,7 +31,7 @@ class AdSdkTest {
     private val events = mutableListOf<String>()
 
     private fun listen() = WonderAdSdk.setAdListener(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WonderAdSdkListener::class.java)) { _, method, args ->
-        events.add(method.name.removePrefix("on").removeSuffix("Ad") + (args?.firstOrNull()?.let { ":$it" } ?: ""))
+        events.add(method.name.removePrefix("on") + (args?.firstOrNull()?.let { ":$it" } ?: ""))
     } as WonderAdSdkListener)
 
     @Test

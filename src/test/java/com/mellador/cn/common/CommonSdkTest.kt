@@ -1,6 +1,9 @@
 package com.mellador.cn.common
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.View
+import android.widget.EditText
 import cn.thinkingdata.analytics.TDAnalytics
 import com.mellador.cn.ad.TestApp
 import com.mellador.cn.common.cofing.ConfigManager
@@ -8,18 +11,14 @@ import com.mellador.cn.common.sdk.WonderCommonSdk
 import com.mellador.cn.common.stat.TAManager
 import com.mellador.cn.common.utils.MMKVUtils
 import com.mellador.cn.common.utils.Utils
-import android.view.View
-import android.widget.EditText
 import com.mellador.cn.common.view.AuthActivity
-import com.mellador.cn.common.view.MinorTipsActivity
-import android.os.SystemClock
-import java.time.Duration
-import java.util.TimeZone
-import org.robolectric.shadows.ShadowSystemClock
 import com.mellador.cn.common.view.BrowserActivity
 import com.mellador.cn.common.view.LoadingView
+import com.mellador.cn.common.view.MinorTipsActivity
 import com.mellador.cn.common.view.NetErrorView
 import com.mellador.cn.common.view.SplashActivity
+import java.time.Duration
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)

@@ -3,11 +3,11 @@ package com.mellador.gromore.custom.ks
 import android.app.Activity
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomBaseLoader
-import com.mellador.gromore.custom.gdt.GdtCustomerConfig
-import com.mellador.gromore.custom.gdt.GdtCustomerFeed
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import com.mellador.cn.ad.TestApp
+import com.mellador.gromore.custom.gdt.GdtCustomerConfig
+import com.mellador.gromore.custom.gdt.GdtCustomerFeed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
