@@ -49,6 +49,8 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
     override fun onResume(owner: LifecycleOwner) {
         super<DefaultLifecycleObserver>.onResume(owner)
         log(StringFog.decrypt("",""))
+        // onPause 停止了心跳，未经 onStop/onStart 直接恢复时在此重新开始
+        if (foregroundCoroutineJob == null) startForegroundCoroutine()
 
     }
 

@@ -1,16 +1,23 @@
 package com.mellador.cn.common
 
 import android.app.Activity
+import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
+import androidx.lifecycle.ProcessLifecycleOwner
 import cn.thinkingdata.analytics.TDAnalytics
 import com.mellador.cn.ad.TestApp
 import com.mellador.cn.common.cofing.ConfigManager
+import com.mellador.cn.common.sdk.UuidListener
 import com.mellador.cn.common.sdk.WonderCommonSdk
 import com.mellador.cn.common.stat.TAManager
+import com.mellador.cn.common.user.UserManager
 import com.mellador.cn.common.utils.MMKVUtils
+import com.mellador.cn.common.utils.TimeUtil
 import com.mellador.cn.common.utils.Utils
+import com.mellador.cn.common.utils.oaid.DeviceID
 import com.mellador.cn.common.view.AuthActivity
 import com.mellador.cn.common.view.BrowserActivity
 import com.mellador.cn.common.view.LoadingView
@@ -26,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -42,6 +50,66 @@ class CommonSdkTest {
         MMKVUtils.putString("k", "v")
         assertEquals("v", MMKVUtils.getString("k"))
         assertTrue(ConfigManager.isNeedPrivacy())
+    }
+
+    @Test
+    fun startConfigCallsBackWithoutABmsName() {
+        MMKVUtils.putString("KV_HOLIDAY_JSON_", "{\"data\":[]}") // today's holiday list, cached (the date pattern is hidden)
+        val rawSdkConfig = ConfigManager::class.java.getDeclaredField("rawSdkConfig").apply { isAccessible = true }
+        val config = ConfigManager.sdkConfig!!
+        rawSdkConfig.set(null, config.copy(bms_app_name = ""))
+        try {
+            var started = false
+            ConfigManager.loadStartConfig { started = true; true }
+            assertTrue(started)
+        } finally {
+            rawSdkConfig.set(null, config)
+        }
+    }
+
+    @Test
+    fun netTimeFallsBackToTheDeviceClockWhenNoTimeServerAnswers() {
+        val before = System.currentTimeMillis()
+        assertTrue(TimeUtil.requestNetTime() >= before)
+    }
+
+    @Test
+    fun playTimeCountingGoesOnWhenTheGameResumesWithoutStopping() {
+        val owner = ProcessLifecycleOwner.get()
+        AppLifecycleObserver.isCanStartTime = true
+        AppLifecycleObserver.onStart(owner)
+        AppLifecycleObserver.onPause(owner)
+        AppLifecycleObserver.onResume(owner)
+        val before = AppLifecycleObserver.getPlayTime()
+        Thread.sleep(5500) // one heartbeat
+        AppLifecycleObserver.onPause(owner)
+        AppLifecycleObserver.isCanStartTime = false
+        assertTrue(AppLifecycleObserver.getPlayTime() > before)
+    }
+
+    @Test
+    fun uuidListenersWaitingForTheSdkGetTheLocalIdWhenLoginFails() {
+        val uuids = mutableListOf<String>()
+        val listener = object : UuidListener {
+            override fun onSuccess(uuid: String) { uuids += uuid }
+            override fun onFail(msg: String) {}
+        }
+        UserManager.getUuid(listener) // before the device id is registered: waits
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "android-id")
+        DeviceID.register(RuntimeEnvironment.getApplication())
+        WonderSDKImpl.isDeviceIDRegister = true
+        try {
+            UserManager.getUuid(listener) // logs in; the login server is not reachable
+            val deadline = System.currentTimeMillis() + 5000
+            while (uuids.size < 2 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        } finally {
+            WonderSDKImpl.isDeviceIDRegister = false
+        }
+        assertEquals(2, uuids.size)
+        assertTrue(uuids[0].isNotBlank() && uuids[0] == uuids[1])
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.mellador.cn.common.cofing.ConfigManager
 import com.mellador.cn.common.utils.ThreadUtils
 import com.mellador.cn.common.utils.Utils
 import com.mellador.cn.common.utils.log
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +37,7 @@ class GMAdManager : IAdManager {
     private val mCoroutineScope =
         CoroutineScope(Executors.newFixedThreadPool(2).asCoroutineDispatcher() + SupervisorJob())
     // 存储手动创建的广告管理器
-    private val mAdManagerMap = mutableMapOf<String, AdContract>()
+    private val mAdManagerMap = ConcurrentHashMap<String, AdContract>()
     // 存储广告类型与单元ID的映射关系
     private val mAdTypeUnitMap = mutableMapOf<Int, String>()
 

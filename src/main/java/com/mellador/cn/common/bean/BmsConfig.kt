@@ -12,6 +12,6 @@ data class BmsConfig(
         val content: Any
 ) {
     override fun toString(): String {
-        return "BmsConfig(checkPri=$checkPri, rnAuth=$rnAuth, rnAuthApi=$rnAuthApi, rnNoAuthBtn=$rnNoAuthBtn$openPri, privacyUrl=$privacyUrl, termUrl=$termUrl, bmsUploadIntervalSec=$bmsUploadIntervalSec, content=$content)"
+        return "BmsConfig(checkPri=$checkPri, rnAuth=$rnAuth, rnAuthApi=$rnAuthApi, rnNoAuthBtn=$rnNoAuthBtn, openPri=$openPri, privacyUrl=$privacyUrl, termUrl=$termUrl, bmsUploadIntervalSec=$bmsUploadIntervalSec, content=$content)"
     }
 }

@@ -21,6 +21,6 @@ data class DeviceInfo(var eventType: EventType, var ts: Long) : EventBase(eventT
     var st_id: String? = null
 
     override fun toString(): String {
-        return "DeviceInfo(eventType=$eventType$ts)"
+        return "DeviceInfo(eventType=$eventType, ts=$ts)"
     }
 }

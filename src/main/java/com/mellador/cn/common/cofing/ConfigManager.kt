@@ -151,6 +151,9 @@ object ConfigManager {
         val bmsName = Utils.getBmsName(Utils.context)
         if (bmsName.isNullOrBlank()) {
             logE(StringFog.decrypt("", ""))
+            mIsBmsGet = true
+            mIsIpCheck = true
+            checkStartConfig()
             return
         }
         val bmsVersion = Utils.getBmsVersionName(Utils.context)
@@ -239,11 +242,13 @@ object ConfigManager {
         val bmsName = Utils.getBmsName(Utils.context)
         if (bmsName.isNullOrBlank()) {
             logE(StringFog.decrypt("", ""))
+            mIsIpCheck = true
             return
         }
         val umChannel = sdkConfig?.um_channel
         if (umChannel.isNullOrBlank()) {
             logE(StringFog.decrypt("", ""))
+            mIsIpCheck = true
             return
         }
         val versionName = Utils.getVersionName(Utils.context)
@@ -275,6 +280,7 @@ object ConfigManager {
                             val blockCity = bmsContentConfig?.ywIpBlockCitys
                             val whiteCity = bmsContentConfig?.ywIpWhiteCitys
                             if (blockCity?.isNotEmpty() == true) {
+                                isIpCheckAuth = false
                                 for (city in blockCity) {
                                     if (ipCity == city) {
                                         isIpCheckAuth = true
@@ -317,28 +323,30 @@ object ConfigManager {
                         ""
                     ), false, null, object : TypeToken<HolidayBean>() {}, false
                 )
-                when (result) {
-                    is ApiResult.Failure -> {
-                        logE(StringFog.decrypt("", ""))
-                        mIsHolidayGet = true
-                        checkStartConfig()
-                    }
+                CoroutineScope(Dispatchers.Main).launch {
+                    when (result) {
+                        is ApiResult.Failure -> {
+                            logE(StringFog.decrypt("", ""))
+                            mIsHolidayGet = true
+                            checkStartConfig()
+                        }
 
-                    is ApiResult.Success -> {
-                        log(StringFog.decrypt("", ""))
-                        holidayList = result.response.data?.data
-                        MMKVUtils.putString(
-                            "KV_HOLIDAY_JSON_${
-                                DateFormatUtil.formatDate(
-                                    Date(
-                                        System.currentTimeMillis()
-                                    ), StringFog.decrypt("", "")
-                                )
-                            }",
-                            JsonUtils.toJson(result.response.data)
-                        )
-                        mIsHolidayGet = true
-                        checkStartConfig()
+                        is ApiResult.Success -> {
+                            log(StringFog.decrypt("", ""))
+                            holidayList = result.response.data?.data
+                            MMKVUtils.putString(
+                                "KV_HOLIDAY_JSON_${
+                                    DateFormatUtil.formatDate(
+                                        Date(
+                                            System.currentTimeMillis()
+                                        ), StringFog.decrypt("", "")
+                                    )
+                                }",
+                                JsonUtils.toJson(result.response.data)
+                            )
+                            mIsHolidayGet = true
+                            checkStartConfig()
+                        }
                     }
                 }
             }

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.bytedance.ads.convert.BDConvert
 import com.bytedance.ads.convert.config.BDConvertConfig
 import com.bytedance.ads.convert.event.ConvertReportHelper
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.mellador.cn.common.StringFog
 import com.mellador.cn.common.bean.ApiResult
@@ -89,8 +90,11 @@ object TTMedia {
                     val body = response.body?.string()
                     log(StringFog.decrypt("", ""))
                     if (TextUtils.isEmpty(body).not()) {
-                        val attributionInfo = JsonUtils.getGson()
-                            .fromJson(body, AttributionInfo::class.java)
+                        val attributionInfo = try {
+                            JsonUtils.getGson().fromJson(body, AttributionInfo::class.java)
+                        } catch (e: JsonParseException) {
+                            null // 非 JSON 响应按失败重试
+                        }
                         if (attributionInfo != null) {
                             // Any other result code is ignored
                             when (attributionInfo.code) {
@@ -186,7 +190,7 @@ object TTMedia {
                     getAttribution()
                 }
             }
-            timer.schedule(retryTask, (retryCount * 2).toLong())
+            timer.schedule(retryTask, retryCount * 2 * 1000L)
         }
     }
 }

@@ -110,6 +110,7 @@ object TAManager {
     }
 
     // 处理缓存事件
+    @Synchronized
     fun flushCachedEvents() {
         if (mCacheList.isEmpty()) {
             log(StringFog.decrypt("", ""))
@@ -123,8 +124,8 @@ object TAManager {
             if (eventName != null && jsonStr != null) {
                 processTrack(eventName, jsonStr)
             }
+            mCacheList.remove(cache) // 只移除已上报的，遍历期间新缓存的事件留待下次
         }
-        mCacheList.clear()
         log(StringFog.decrypt("", ""))
     }
 

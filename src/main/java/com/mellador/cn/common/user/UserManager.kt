@@ -55,7 +55,7 @@ object UserManager {
 
         // 2. SDK未初始化，加入等待列表
         if (!WonderSDKImpl.isDeviceIDRegister) {
-            mTempListenerList.add(listener)
+            synchronized(this) { mTempListenerList.add(listener) }
             return
         }
 
@@ -67,9 +67,8 @@ object UserManager {
                 return
             }
 
-            // 清空并开始请求
+            // 开始请求（保留 SDK 初始化前等待的监听器）
             isRequesting = true
-            mTempListenerList.clear()
             mTempListenerList.add(listener)
 
             // 发起网络请求
@@ -165,11 +164,10 @@ object UserManager {
             }
 
             is ApiResult.Failure -> {
-                // 网络失败 → 通知失败
+                // 接口请求失败要降级成本地id，监听器收到本地id
                 logE("${result.exception.message}")
-                notifyListenersFail(result.exception.message ?: StringFog.decrypt("", ""))
-                // 接口请求失败要降级成本地id
                 fallbackToLocalUuid()
+                notifyListenersFail(result.exception.message ?: StringFog.decrypt("", ""))
             }
         }
 

@@ -4,6 +4,8 @@ import android.os.SystemClock
 import android.util.Log
 import com.mellador.cn.common.StringFog
 import com.mellador.cn.common.http.NetworkManager
+import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.Callable
 import java.util.concurrent.FutureTask
@@ -79,6 +81,7 @@ object TimeUtil {
                 connection.connect()
                 // 获取服务器时间（毫秒）
                 val serverTime = connection.date
+                (connection as? HttpURLConnection)?.disconnect()
 
                 if (serverTime > 0) {
                     // 保存服务器时间到MMKV
@@ -92,7 +95,7 @@ object TimeUtil {
                 Log.e(StringFog.decrypt("", ""), "Failed to fetch time from $url", e)
             }
         }
-        return 0
+        throw IOException("No time from $urls")
     }
 
     // SSL工厂创建

@@ -77,8 +77,12 @@ class BrowserActivity : BaseActivity() {
             // 加载 URL
             loadUrl(url)
 
-            // 链接在当前 WebView 内打开
-            webViewClient = object : WebViewClient() {}
+            // 链接在当前 WebView 内打开，页面加载完成后关闭 Loading View
+            webViewClient = object : WebViewClient() {
+                override fun onPageFinished(view: WebView?, url: String?) {
+                    LoadingView.hideLoading()
+                }
+            }
         }
     }
 

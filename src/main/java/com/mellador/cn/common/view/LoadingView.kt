@@ -82,6 +82,8 @@ class LoadingView private constructor(context: Context, theme: Int) : Dialog(con
                 } catch (e: Exception) {
                     e.printStackTrace()
                     hideLoading() // 异常时清理状态
+                    timeJob?.cancel()
+                    return
                 }
             }
             instance = dialog

@@ -28,6 +28,7 @@ class KsCustomFeed : MediationCustomNativeLoader() {
             override fun run() {
                 mContext = context
                 if (KsAdSDK.getLoadManager() == null) {
+                    callLoadFail(-1, "KsAdSDK load manager is null")
                     return
                 }
                 val ksPosId: Long

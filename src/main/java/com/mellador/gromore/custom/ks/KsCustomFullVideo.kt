@@ -34,6 +34,7 @@ class KsCustomFullVideo : MediationCustomFullVideoLoader() {
         ThreadUtils.runOnUIThread(object : Runnable {
             override fun run() {
                 if (KsAdSDK.getLoadManager() == null) {
+                    callLoadFail(-1, "KsAdSDK load manager is null")
                     return
                 }
                 //获取GroMore Dashboard上 ADN 配置的代码位ID。

@@ -33,6 +33,7 @@ class KsCustomInterstitial : MediationCustomInterstitialLoader() {
         ThreadUtils.runOnThreadPool(object : Runnable {
             override fun run() {
                 if (null == KsAdSDK.getLoadManager()) {
+                    callLoadFail(-1, "KsAdSDK load manager is null")
                     return
                 }
                 //开始请求
@@ -83,6 +84,16 @@ class KsCustomInterstitial : MediationCustomInterstitialLoader() {
 
                             mKsInterstitialAd?.setAdInteractionListener(object :
                                 KsInterstitialAd.AdInteractionListener {
+                                // 关闭按钮、页面关闭与跳过可能先后回调，只通知一次关闭
+                                private var isClosed = false
+
+                                private fun callClosedOnce() {
+                                    if (!isClosed) {
+                                        isClosed = true
+                                        callInterstitialClosed()
+                                    }
+                                }
+
                                 override fun onAdClicked() {
                                     printLog(StringFog.decrypt("", ""))
                                     callInterstitialAdClick()
@@ -95,17 +106,17 @@ class KsCustomInterstitial : MediationCustomInterstitialLoader() {
 
                                 override fun onAdClosed() {
                                     printLog(StringFog.decrypt("", ""))
-                                    callInterstitialClosed()
+                                    callClosedOnce()
                                 }
 
                                 override fun onPageDismiss() {
                                     printLog(StringFog.decrypt("", ""))
-                                    callInterstitialClosed()
+                                    callClosedOnce()
                                 }
 
                                 override fun onSkippedAd() {
                                     printLog(StringFog.decrypt("", ""))
-                                    callInterstitialClosed()
+                                    callClosedOnce()
                                 }
 
                                 override fun onVideoPlayStart() {

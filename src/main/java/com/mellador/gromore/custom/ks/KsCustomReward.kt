@@ -34,6 +34,7 @@ class KsCustomReward : MediationCustomRewardVideoLoader() {
         ThreadUtils.runOnUIThread(object : Runnable {
             override fun run() {
                 if (null == KsAdSDK.getLoadManager()) {
+                    callLoadFail(-1, "KsAdSDK load manager is null")
                     return
                 }
 

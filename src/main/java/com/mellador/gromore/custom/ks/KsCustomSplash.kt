@@ -44,6 +44,8 @@ class KsCustomSplash : MediationCustomSplashLoader() {
                 val scene = KsScene.Builder(posId).build()
                 printLog("KsCustomSplashLoader loadSplashScreenAd id:$posId")
                 KsAdSDK.getLoadManager().loadSplashScreenAd(scene, LoadSplashListener(this))
+            } else {
+                callLoadFail(-1, "KsAdSDK load manager is null")
             }
         }
     }
@@ -84,6 +86,7 @@ class KsCustomSplash : MediationCustomSplashLoader() {
 
                             override fun onAdShowError(errorCode: Int, errorMsg: String?) {
                                 printLog(StringFog.decrypt("", ""))
+                                callSplashAdDismiss()
                             }
 
                             override fun onAdShowEnd() {

@@ -86,6 +86,10 @@ class KsCustomerBanner : MediationCustomBannerLoader() {
 
     //加载快手feed模板广告
     private fun loadExpressAd(context: Context, scene : KsScene,serviceConfig : MediationCustomServiceConfig){
+        if (KsAdSDK.getLoadManager() == null) {
+            callLoadFail(-1, "KsAdSDK load manager is null")
+            return
+        }
 
         KsAdSDK.getLoadManager()?.loadConfigFeedAd(scene, object :
             KsLoadManager.FeedAdListener {
@@ -147,6 +151,10 @@ class KsCustomerBanner : MediationCustomBannerLoader() {
                     }
                     val ad = adList[0]
                     val bannerView = getBannerViewFromNativeAd(getGMNativeAdInfo(ad!!))
+                    if (bannerView == null) {
+                        callLoadFail(9999, "no banner view for image mode")
+                        return
+                    }
                     mBannerView = FrameLayout(context)
                     (mBannerView as FrameLayout).addView(bannerView)
                     if (isClientBidding) {
@@ -164,6 +172,8 @@ class KsCustomerBanner : MediationCustomBannerLoader() {
                     }
                 }
             })
+        } else {
+            callLoadFail(-1, "KsAdSDK load manager is null")
         }
 
     }
@@ -260,6 +270,7 @@ class KsCustomerBanner : MediationCustomBannerLoader() {
             bindData(convertView, holder, ad, viewBinder)
         } catch (e: Exception) {
             e.printStackTrace()
+            convertView = null
         }
         return convertView
     }

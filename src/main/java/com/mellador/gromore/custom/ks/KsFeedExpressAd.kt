@@ -43,6 +43,7 @@ class KsFeedExpressAd(context: Context?, private val mKsFeedAd: KsFeedAd) : Medi
 
                 override fun onAdShow() {
                     Log.i(TAG, StringFog.decrypt("", ""))
+                    callAdShow()
                 }
 
                 override fun onAdClicked() {

@@ -3,8 +3,10 @@ package com.mellador.gromore.custom.ks
 import android.app.Activity
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomBaseLoader
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeLoader
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
+import com.kwad.sdk.api.KsAdSDK
 import com.mellador.cn.ad.TestApp
 import com.mellador.gromore.custom.gdt.GdtCustomerConfig
 import com.mellador.gromore.custom.gdt.GdtCustomerFeed
@@ -58,14 +60,26 @@ class KsAdapterTest {
 
     @Test
     fun eachLoaderReachesLoadSuccessOrLoadFail() {
+        KsAdSDK::class.java.getDeclaredField("loadManager").apply { isAccessible = true }.set(null, null) // not started
+        val loaders = listOf({ KsCustomSplash() }, { KsCustomFullVideo() }, { KsCustomInterstitial() }, { KsCustomFeed() }, { KsCustomReward() })
+        for (loader in loaders) assertEquals("loadFail:-1", firstEvent(loader(), "1002"))
+        assertEquals("loadFail:-1", firstEvent(KsCustomerBanner(), "1003", 4, 1))
+        assertEquals("loadFail:-1", firstEvent(KsCustomerBanner(), "1003", 4, 2))
         init()
-        val loaders = listOf({ KsCustomSplash() }, { KsCustomFullVideo() }, { KsCustomInterstitial() }, { KsCustomFeed() })
-        for (loader in loaders) {
+        for (loader in loaders.dropLast(1)) {
             assertTrue(firstEvent(loader(), "1002").startsWith("loadSuccess"))
             assertEquals("loadFail:-1", firstEvent(loader(), "x"))
         }
         assertTrue(firstEvent(KsCustomerBanner(), "1003", 4, 1).startsWith("loadSuccess"))
         assertEquals("loadFail:-1", firstEvent(KsCustomerBanner(), "", 4, 1))
+
+        val express = KsCustomFeed()
+        MediationCustomNativeLoader::class.java.getDeclaredField("expressRender").apply { isAccessible = true }.setBoolean(express, true)
+        assertTrue(firstEvent(express, "1004").startsWith("loadSuccess"))
+        val expressAd = express.loadedAds[0] as KsFeedExpressAd
+        expressAd.render()
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(expressAd.expressView)
+        assertTrue("show" in expressAd.events)
 
         GdtCustomerConfig().initializeADN(RuntimeEnvironment.getApplication(), MediationCustomInitConfig("gdt-app"), null)
         Thread.sleep(200)

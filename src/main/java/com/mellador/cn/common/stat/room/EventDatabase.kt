@@ -16,7 +16,7 @@ abstract class EventDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): EventDatabase {
             return instance ?: synchronized(this) {
-                Room.databaseBuilder(
+                instance ?: Room.databaseBuilder(
                     context.applicationContext,
                     EventDatabase::class.java, StringFog.decrypt("", "")
                 ).build().also { instance = it }
