@@ -81,7 +81,7 @@ class CommonSdkTest {
         AppLifecycleObserver.onPause(owner)
         AppLifecycleObserver.onResume(owner)
         val before = AppLifecycleObserver.getPlayTime()
-        Thread.sleep(5500) // one heartbeat
+        Thread.sleep(6000) // one heartbeat (5 s)
         AppLifecycleObserver.onPause(owner)
         AppLifecycleObserver.isCanStartTime = false
         assertTrue(AppLifecycleObserver.getPlayTime() > before)
