@@ -10,7 +10,6 @@ import com.mellador.cn.common.utils.ThreadUtils
 import com.mellador.cn.common.utils.TimeUtil
 import com.mellador.cn.common.utils.Utils
 import com.mellador.cn.common.utils.log
-import com.mellador.cn.common.bean.BmsConfig
 import com.mellador.cn.common.bean.EventType
 import com.mellador.cn.common.cofing.ConfigManager
 import com.mellador.cn.common.stat.BmsStatManger
@@ -42,12 +41,12 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
 
 
     override fun onCreate(owner: LifecycleOwner) {
-        super<DefaultLifecycleObserver>.onCreate(owner)
+        super.onCreate(owner)
         log(StringFog.decrypt("",""))
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        super<DefaultLifecycleObserver>.onResume(owner)
+        super.onResume(owner)
         log(StringFog.decrypt("",""))
         // onPause 停止了心跳，未经 onStop/onStart 直接恢复时在此重新开始
         if (foregroundCoroutineJob == null) startForegroundCoroutine()
@@ -55,7 +54,7 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        super<DefaultLifecycleObserver>.onStart(owner)
+        super.onStart(owner)
 
         log(StringFog.decrypt("",""))
 
@@ -68,7 +67,7 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        super<DefaultLifecycleObserver>.onPause(owner)
+        super.onPause(owner)
 
         log(StringFog.decrypt("",""))
 
@@ -86,7 +85,7 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
     override fun onDestroy(owner: LifecycleOwner) {
         // 注销网络监听
         NetworkManager.unregisterNetworkCallBack(Utils.context)
-        super<DefaultLifecycleObserver>.onDestroy(owner)
+        super.onDestroy(owner)
         log(StringFog.decrypt("",""))
     }
 
@@ -117,8 +116,7 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
                     MMKVUtils.putString(StringFog.decrypt("",""), DateFormatUtil.formatDate(Date(TimeUtil.getNetTime()), StringFog.decrypt("","")))
                 }
 
-                val config: BmsConfig? = ConfigManager.bmsConfig
-                val delay = config?.bmsUploadIntervalSec ?: 30
+                val delay = ConfigManager.bmsConfig?.bmsUploadIntervalSec ?: 30
                 if(System.currentTimeMillis() - BmsStatManger.mLastUploadTime > delay * 1000L){
                     BmsStatManger.checkEventUpload()
                     TAManager.flushCachedEvents()
@@ -129,15 +127,15 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
 
      internal fun checkAuth(playTime: Long) {
         ThreadUtils.runOnUIThread {
-            var checkIsNeedAuth = MMKVUtils.getBoolean(StringFog.decrypt("",""), false)
+            val checkIsNeedAuth = MMKVUtils.getBoolean(StringFog.decrypt("",""), false)
             if (AuthActivity.checkIsNeedAuth() && checkIsNeedAuth && playTime >= mAuthLimitTime) {
                 Utils.activity?.let {
                     AuthActivity.startActivity(it)
                 }
             }
 
-            var isBlackUser = MMKVUtils.getBoolean(StringFog.decrypt("",""), false)
-            var isCheckListUser = MMKVUtils.getBoolean(StringFog.decrypt("",""), false)
+            val isBlackUser = MMKVUtils.getBoolean(StringFog.decrypt("",""), false)
+            val isCheckListUser = MMKVUtils.getBoolean(StringFog.decrypt("",""), false)
             if (isBlackUser && isCheckListUser && !MinorTipsActivity.isMinorsCanPlay()) {
                 Utils.activity?.let {
                     MinorTipsActivity.startActivity(it)

@@ -1,6 +1,5 @@
 package com.mellador.cn.common
 
-import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Intent
@@ -52,8 +51,8 @@ object WonderSDKImpl {
 
     fun onGameActivityCreate(){
 
-        (SplashActivity.activityRef.get() as? Activity)?.finish()
-        (SplashActivity.activityRef.get() as? Activity)?.overridePendingTransition(0,0)
+        SplashActivity.activityRef.get()?.finish()
+        SplashActivity.activityRef.get()?.overridePendingTransition(0,0)
 
         initAfterPrivacy()
         if(!MMKVUtils.getBoolean(StringFog.decrypt("", ""))){
@@ -71,7 +70,7 @@ object WonderSDKImpl {
         if(mainClassName.isNullOrBlank()){
             throw RuntimeException(StringFog.decrypt("", ""))
         }else{
-            (SplashActivity.activityRef.get() as? Activity)?.let { activity ->
+            SplashActivity.activityRef.get()?.let { activity ->
                 try {
                     log("$mainClassName")
                     val intent = Intent().apply {
@@ -195,8 +194,8 @@ object WonderSDKImpl {
             val clazz = Class.forName(StringFog.decrypt("", ""))
             val getAdSdkMethod = clazz.getDeclaredMethod(StringFog.decrypt("", ""))
 
-            val tradAdSdkInstance = clazz.getDeclaredField(StringFog.decrypt("", "")).get(null)
-            getAdSdkMethod.invoke(tradAdSdkInstance)
+            val adSdkInstance = clazz.getDeclaredField(StringFog.decrypt("", "")).get(null)
+            getAdSdkMethod.invoke(adSdkInstance)
 
         } catch (e: ClassNotFoundException) {
             log("${e.message}")
@@ -211,8 +210,8 @@ object WonderSDKImpl {
         try {
             val clazz = Class.forName(StringFog.decrypt("", ""))
             val getAdSdkMethod = clazz.getDeclaredMethod(StringFog.decrypt("", ""))
-            val tradAdSdkInstance = clazz.getDeclaredField(StringFog.decrypt("", "")).get(null)
-            getAdSdkMethod.invoke(tradAdSdkInstance)
+            val adSdkInstance = clazz.getDeclaredField(StringFog.decrypt("", "")).get(null)
+            getAdSdkMethod.invoke(adSdkInstance)
         } catch (e: ClassNotFoundException) {
             log("${e.message}")
         } catch (e: NoSuchMethodException) {
@@ -230,8 +229,8 @@ object WonderSDKImpl {
         try {
             val clazz = Class.forName(StringFog.decrypt("", ""))
             val getAdSdkMethod = clazz.getDeclaredMethod(StringFog.decrypt("", ""))
-            val tradAdSdkInstance = clazz.getDeclaredField(StringFog.decrypt("", "")).get(null)
-            getAdSdkMethod.invoke(tradAdSdkInstance)
+            val adSdkInstance = clazz.getDeclaredField(StringFog.decrypt("", "")).get(null)
+            getAdSdkMethod.invoke(adSdkInstance)
         } catch (e: ClassNotFoundException) {
             log("${e.message}")
         } catch (e: NoSuchMethodException) {

@@ -124,7 +124,7 @@ object ConfigManager {
      * 是否需要隐私弹窗
      */
     fun isNeedPrivacy(): Boolean {
-        return if ((ConfigManager.bmsConfig == null || ConfigManager.bmsConfig?.openPri == 0)
+        return if ((bmsConfig == null || bmsConfig?.openPri == 0)
             && !MMKVUtils.getBoolean(StringFog.decrypt("", ""), false)
         ) {
             true
@@ -184,9 +184,7 @@ object ConfigManager {
                         val contentJson = bmsConfig?.content.let {
                             JsonUtils.toJson(it)
                         }
-                        if (contentJson.isNullOrBlank() || bmsConfig?.content.let {
-                                JsonUtils.toJson(it)
-                            } == StringFog.decrypt("", "")) {
+                        if (contentJson.isNullOrBlank() || contentJson == StringFog.decrypt("", "")) {
                             bmsContentConfig = null
                         } else {
                             bmsContentConfig =

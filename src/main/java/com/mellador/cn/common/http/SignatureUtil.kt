@@ -55,18 +55,18 @@ object SignatureUtil {
         // 1. 按参数名字典顺序排序
         val sortedParams = params.toSortedMap()
 
-        val sortParams: MutableMap<String, String> = mutableMapOf()
+        val filteredParams: MutableMap<String, String> = mutableMapOf()
 
         // 2.过滤掉指定字段
         for ((k, v) in sortedParams) {
             if (!k.equals(StringFog.decrypt("",""), ignoreCase = true)) {
-                sortParams[k] = v
+                filteredParams[k] = v
             }
         }
 
         //3.拼接键值对
         val sb = StringBuilder()
-        for ((k, v) in sortParams) {
+        for ((k, v) in filteredParams) {
             if (sb.isNotEmpty()) {
                 sb.append(StringFog.decrypt("",""))
             }
@@ -95,10 +95,10 @@ object SignatureUtil {
     // 添加签名到请求参数
     @Throws(NoSuchAlgorithmException::class)
     fun addSignatureAndCommonParams(params: MutableMap<String, String>): MutableMap<String, String> {
-        val mutableMapOf = addCommonParams(params)
-        val signature = generateSignature(mutableMapOf)
-        mutableMapOf[StringFog.decrypt("","")] = signature
-        return mutableMapOf
+        val signedParams = addCommonParams(params)
+        val signature = generateSignature(signedParams)
+        signedParams[StringFog.decrypt("","")] = signature
+        return signedParams
     }
 
 }

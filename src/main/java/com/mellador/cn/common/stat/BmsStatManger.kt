@@ -71,8 +71,7 @@ object BmsStatManger {
 
         // 通过反射把参数写入同名字段
         if (params != null && params.isNotEmpty()) {
-            val keyIterator = params.keys
-            for (key in keyIterator) {
+            for (key in params.keys) {
                 try {
                     val field = event.javaClass.getDeclaredField(key)
                     field.isAccessible = true

@@ -206,7 +206,7 @@ object UserManager {
     private fun notifyListenersSuccess(uuid: String) {
         synchronized(this) {
             // 1. 更新缓存
-            this@UserManager.currentUuid = uuid
+            currentUuid = uuid
             MMKVUtils.putString(StringFog.decrypt("", ""), uuid)
 
             // 2. 回调所有监听器

@@ -45,7 +45,7 @@ object Utils {
 
     val application: Application
         get() {
-            return WonderApplication.getInstance() as Application
+            return WonderApplication.getInstance()
         }
 
     /**
@@ -53,10 +53,10 @@ object Utils {
      */
     fun isMainProcess(context: Context): Boolean {
         val pid = android.os.Process.myPid()
-        val processName =
+        val processes =
             (context.getSystemService(StringFog.decrypt("", "")) as ActivityManager).runningAppProcesses
                 ?: return false
-        for (process in processName) {
+        for (process in processes) {
             if (process.pid == pid && context.packageName == process.processName) {
                 return true
             }

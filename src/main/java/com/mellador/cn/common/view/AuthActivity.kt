@@ -125,19 +125,19 @@ class AuthActivity:BaseActivity() {
         }
         LoadingView.showLoading(this)
         if(onlineFlag){
-            val parmas = mutableMapOf(
+            val params = mutableMapOf(
                 StringFog.decrypt("", "")to inputText,
                 StringFog.decrypt("", "")to idCard,
             )
 
             CoroutineScope(Dispatchers.IO).launch {
-                val response = NetworkClient.post<AuthInfo>(StringFog.decrypt("", ""), true, parmas, object : TypeToken<AuthInfo>() {})
+                val response = NetworkClient.post<AuthInfo>(StringFog.decrypt("", ""), true, params, object : TypeToken<AuthInfo>() {})
                 //切换到主线程
                 CoroutineScope(Dispatchers.Main).launch {
                     LoadingView.hideLoading()
                     when (response) {
                         is ApiResult.Success -> {
-                            val authInfo = response.response.data as AuthInfo?
+                            val authInfo = response.response.data
                             if (authInfo?.res == 1){
                                 handleAuthSuccess(true,inputText,idCard)
                             }else{

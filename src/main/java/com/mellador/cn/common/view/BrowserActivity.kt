@@ -71,7 +71,7 @@ class BrowserActivity : BaseActivity() {
                 loadWithOverviewMode = true
 
                 // 允许混合内容（http + https）
-                mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }
 
             // 加载 URL

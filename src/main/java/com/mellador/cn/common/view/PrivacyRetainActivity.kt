@@ -50,7 +50,7 @@ class PrivacyRetainActivity : BaseActivity() {
         val termEnd = termStart + 4
         spanStr.setSpan(object : ClickableSpan() {
             override fun onClick(view: View) {
-                var url: String = ConfigManager.getTermUrl()
+                val url: String = ConfigManager.getTermUrl()
                 BrowserActivity.startActivity(context, url)
             }
 

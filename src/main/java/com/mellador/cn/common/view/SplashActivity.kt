@@ -81,8 +81,8 @@ class SplashActivity : BaseActivity() {
                 return@initConfig false
             }
 
-            var bmsName = Utils.getBmsName(Utils.context)
-            var bmsVersionName = Utils.getBmsVersionName(Utils.context)
+            val bmsName = Utils.getBmsName(Utils.context)
+            val bmsVersionName = Utils.getBmsVersionName(Utils.context)
 
             log(
                 "" + WonderCommonSdk.getSDKVersionName() +

@@ -76,7 +76,7 @@ class EventManager {
     private suspend fun reportToServer(events: List<Event>) {
         withContext(Dispatchers.IO) {
             val bmsName = Utils.getBmsName(Utils.context)
-            val um_channel =  ConfigManager.sdkConfig?.um_channel
+            val umChannel = ConfigManager.sdkConfig?.um_channel
             val uuid = UserManager.getUuid()
             if(uuid.isNullOrBlank()){
                 // Fetch the uuid now; these events are reported on a later attempt
@@ -90,14 +90,14 @@ class EventManager {
                 })
                 return@withContext
             }
-            if(bmsName.isNullOrBlank() || um_channel.isNullOrBlank()){
+            if(bmsName.isNullOrBlank() || umChannel.isNullOrBlank()){
                 return@withContext
             }
             val params = mutableMapOf(
-                StringFog.decrypt("", "") to bmsName!!,
-                StringFog.decrypt("", "") to um_channel!!,
+                StringFog.decrypt("", "") to bmsName,
+                StringFog.decrypt("", "") to umChannel,
                 StringFog.decrypt("", "") to Utils.getVersionName(Utils.context),
-                StringFog.decrypt("", "") to uuid!!,
+                StringFog.decrypt("", "") to uuid,
                 StringFog.decrypt("", "") to JsonUtils.toJson(events),
                 StringFog.decrypt("", "") to DeviceID.getMac(Utils.context),
                 StringFog.decrypt("", "") to events[0].t
@@ -121,17 +121,17 @@ class EventManager {
     suspend fun reportDeviceInfoToServer(events: List<DeviceInfo>) {
         withContext(Dispatchers.IO) {
             val bmsName = Utils.getBmsName(Utils.context)
-            val um_channel =  ConfigManager.sdkConfig?.um_channel
+            val umChannel = ConfigManager.sdkConfig?.um_channel
             val uuid = UserManager.getUuid()
             if(bmsName.isNullOrBlank() ||
-                um_channel.isNullOrBlank() || uuid.isNullOrBlank()){
+                umChannel.isNullOrBlank() || uuid.isNullOrBlank()){
                 return@withContext
             }
             val params = mutableMapOf(
-                StringFog.decrypt("", "") to bmsName!!,
-                StringFog.decrypt("", "") to um_channel!!,
+                StringFog.decrypt("", "") to bmsName,
+                StringFog.decrypt("", "") to umChannel,
                 StringFog.decrypt("", "") to Utils.getVersionName(Utils.context),
-                StringFog.decrypt("", "") to uuid!!,
+                StringFog.decrypt("", "") to uuid,
                 StringFog.decrypt("", "") to JsonUtils.toJson(events),
                 StringFog.decrypt("", "") to DeviceID.getMac(Utils.context),
                 StringFog.decrypt("", "") to events[0].t
