@@ -173,26 +173,26 @@ class GMAdManager : IAdManager {
         when(type) {
             AdType.banner -> {
                 AdManager.mAdListener?.onBannerAdShowFail(
-                    10000001,
-                    AdErrorCode.CODE_DESC_MAP[10000001]!!
+                    AdErrorCode.CODE_SHOW_FAILED_NO_CONFIG,
+                    AdErrorCode.CODE_DESC_MAP[AdErrorCode.CODE_SHOW_FAILED_NO_CONFIG]!!
                 )
             }
             AdType.feed -> {
                 AdManager.mAdListener?.onFeedAdShowFail(
-                    10000001,
-                    AdErrorCode.CODE_DESC_MAP[10000001]!!
+                    AdErrorCode.CODE_SHOW_FAILED_NO_CONFIG,
+                    AdErrorCode.CODE_DESC_MAP[AdErrorCode.CODE_SHOW_FAILED_NO_CONFIG]!!
                 )
             }
             AdType.interstitial -> {
                 AdManager.mAdListener?.onFullScreenVideoAdShowFail(
-                    10000001,
-                    AdErrorCode.CODE_DESC_MAP[10000001]!!
+                    AdErrorCode.CODE_SHOW_FAILED_NO_CONFIG,
+                    AdErrorCode.CODE_DESC_MAP[AdErrorCode.CODE_SHOW_FAILED_NO_CONFIG]!!
                 )
             }
             AdType.rewardVideo -> {
                 AdManager.mAdListener?.onRewardVideoAdShowFail(
-                    10000001,
-                    AdErrorCode.CODE_DESC_MAP[10000001]!!
+                    AdErrorCode.CODE_SHOW_FAILED_NO_CONFIG,
+                    AdErrorCode.CODE_DESC_MAP[AdErrorCode.CODE_SHOW_FAILED_NO_CONFIG]!!
                 )
             }
             AdType.splash -> {

@@ -15,6 +15,7 @@ import com.qq.e.comm.util.AdError
 import com.mellador.cn.ad.AdManager
 import com.mellador.cn.ad.StringFog
 import com.mellador.cn.ad.base.AdType
+import com.mellador.cn.ad.sdk.AdSdkConst
 import com.mellador.cn.common.utils.JsonUtils
 import com.mellador.cn.common.utils.log
 import com.mellador.cn.common.utils.ThreadUtils
@@ -68,7 +69,7 @@ class GdtCustomerFeed : MediationCustomNativeLoader() {
                                 callLoadFail(adError.errorCode, adError.errorMsg)
                             } else
                                 callLoadFail(
-                                    40000,
+                                    AdSdkConst.LOAD_ERROR,
                                     StringFog.decrypt("", "")
                                 )
                         }
@@ -116,7 +117,7 @@ class GdtCustomerFeed : MediationCustomNativeLoader() {
                             callLoadFail(adError.errorCode, adError.errorMsg)
                         } else
                             callLoadFail(
-                                40000,
+                                AdSdkConst.LOAD_ERROR,
                                 StringFog.decrypt("", "")
                             )
                     }

@@ -22,8 +22,6 @@ class KsCustomFeed : MediationCustomNativeLoader() {
     private var mContext: Context? = null//上下文
 
     override fun load(context: Context?, adSlot: AdSlot, serviceConfig: MediationCustomServiceConfig) {
-        var adm = adm//竞价广告数据
-        val porder = extraDataNoParse
         ThreadUtils.runOnThreadPool(object : Runnable {
             override fun run() {
                 mContext = context
@@ -59,15 +57,15 @@ class KsCustomFeed : MediationCustomNativeLoader() {
                                 callLoadFail(9999, StringFog.decrypt("", ""))
                                 return
                             }
-                            val ttAdNative: MutableList<KsFeedNativeAd?> = ArrayList()
-                            for (ttFullVideoView in list) {
-                                var ttAdNativeAd: KsFeedNativeAd? = null
-                                ttFullVideoView?.let {
-                                    ttAdNativeAd=KsFeedNativeAd(mContext,ttFullVideoView)
+                            val nativeAds: MutableList<KsFeedNativeAd?> = ArrayList()
+                            for (ksNativeAd in list) {
+                                var nativeAd: KsFeedNativeAd? = null
+                                ksNativeAd?.let {
+                                    nativeAd=KsFeedNativeAd(mContext,ksNativeAd)
                                 }
-                                ttAdNative.add(ttAdNativeAd)
+                                nativeAds.add(nativeAd)
                             }
-                            callLoadSuccess(ttAdNative)
+                            callLoadSuccess(nativeAds)
                         }
                     })
                 } else if (isExpressRender()) {

@@ -181,7 +181,7 @@ class KsCustomInterstitial : MediationCustomInterstitialLoader() {
     }
 
     fun printLog(log: String) {
-        Log.i(KsCustomInterstitial.TAG, AdManager.getAdTypeName(AdType.interstitial) + "_custom_：$log")
+        Log.i(TAG, AdManager.getAdTypeName(AdType.interstitial) + "_custom_：$log")
     }
 
     companion object {

@@ -99,9 +99,9 @@ class KsCustomReward : MediationCustomRewardVideoLoader() {
             }
         })!!
         return try {
-            val mAdIsReadyStatus = future[500, TimeUnit.MILLISECONDS]
-            if (mAdIsReadyStatus != null) {
-                mAdIsReadyStatus
+            val adIsReadyStatus = future[500, TimeUnit.MILLISECONDS]
+            if (adIsReadyStatus != null) {
+                adIsReadyStatus
             } else {
                 MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY
             }

@@ -74,7 +74,7 @@ class KsCustomSplash : MediationCustomSplashLoader() {
                 if (container != null) {
                     var context = mContext
                     if (context != null) {
-                        context = mContext!!.applicationContext
+                        context = context.applicationContext
                     }
                     val splashView = mSplashAd?.getView(
                         context,
@@ -130,7 +130,7 @@ class KsCustomSplash : MediationCustomSplashLoader() {
     }
 
     override fun isReadyCondition(): MediationConstant.AdIsReadyStatus {
-        val submit = ThreadUtils.runOnThreadPool<MediationConstant.AdIsReadyStatus> {
+        val future = ThreadUtils.runOnThreadPool<MediationConstant.AdIsReadyStatus> {
             var isReady = MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY
             if (mSplashAd != null && mSplashAd!!.isAdEnable) {
                 isReady = MediationConstant.AdIsReadyStatus.AD_IS_READY
@@ -139,7 +139,7 @@ class KsCustomSplash : MediationCustomSplashLoader() {
         }
         var result = MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY
         try {
-            val adIsReadyStatus = submit!!.get(500, TimeUnit.MILLISECONDS)
+            val adIsReadyStatus = future!!.get(500, TimeUnit.MILLISECONDS)
             if (adIsReadyStatus != null) {
                 result = adIsReadyStatus
             }

@@ -93,9 +93,9 @@ class KsCustomerBanner : MediationCustomBannerLoader() {
 
         KsAdSDK.getLoadManager()?.loadConfigFeedAd(scene, object :
             KsLoadManager.FeedAdListener {
-            override fun onError(p0: Int, p1: String?) {
-                printLog("onNoAD errorCode = $p0 errorMessage = $p1")
-                callLoadFail(p0, p1);
+            override fun onError(code: Int, msg: String?) {
+                printLog("onNoAD errorCode = $code errorMessage = $msg")
+                callLoadFail(code, msg);
             }
 
             override fun onFeedAdLoad(feedAdList: List<KsFeedAd?>?) {

@@ -34,7 +34,7 @@ class KsFeedExpressAd(context: Context?, private val mKsFeedAd: KsFeedAd) : Medi
 
         setExpressAd(true)
 
-            mKsFeedAd?.setAdInteractionListener(object : KsFeedAd.AdInteractionListener {
+            mKsFeedAd.setAdInteractionListener(object : KsFeedAd.AdInteractionListener {
                 override fun onDownloadTipsDialogDismiss() {
                 }
 

@@ -173,25 +173,23 @@ class KsFeedNativeAd(context: Context?, ksNativeAd: KsNativeAd) : MediationCusto
             if (logoLayout != null) {
                 logoLayout.visibility = View.VISIBLE
                 if (logoLayout is ViewGroup) {
-                    val viewGroup = logoLayout
-                    viewGroup.removeAllViews()
+                    logoLayout.removeAllViews()
                     val imageView = ImageView(mContext)
                     val downloadTask = DownloadImageTask(imageView)
-                    downloadTask.execute(mKsNativeAd.getAdSourceLogoUrl(1))
+                    downloadTask.execute(adSourceLogoUrl)
                     imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
-                    viewGroup.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                    logoLayout.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 } else if (logoLayout is ImageView) {
-                    val imageView = logoLayout
-                    val downloadTask = DownloadImageTask(imageView)
-                    downloadTask.execute(mKsNativeAd.getAdSourceLogoUrl(1))
-                    imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                    val downloadTask = DownloadImageTask(logoLayout)
+                    downloadTask.execute(adSourceLogoUrl)
+                    logoLayout.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 }
             }
         }
         if (isUseCustomVideo && !TextUtils.isEmpty(mKsNativeAd.videoUrl)) {
             return
         }
-        val video = container.findViewById<FrameLayout>(if (viewBinder != null) viewBinder.mediaViewId else 0)
+        val video = container.findViewById<FrameLayout>(viewBinder?.mediaViewId ?: 0)
         if (video != null) {
             val videoPlayConfig = KSAdVideoPlayConfigImpl()
             videoPlayConfig.setVideoSoundEnable(true)
@@ -207,8 +205,7 @@ class KsFeedNativeAd(context: Context?, ksNativeAd: KsNativeAd) : MediationCusto
             try {
                 val parent = child.parent
                 if (parent != null && parent is ViewGroup) {
-                    val groupParent = parent
-                    groupParent.removeView(child)
+                    parent.removeView(child)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

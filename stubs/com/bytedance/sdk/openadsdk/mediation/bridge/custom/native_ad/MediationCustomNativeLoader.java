@@ -13,11 +13,6 @@ public abstract class MediationCustomNativeLoader extends MediationCustomBaseLoa
 
     public boolean isNativeAd() { return !expressRender; }
 
-    /** The bid's ad data, for server bidding only. */
-    public String getAdm() { return null; }
-
-    public String getExtraDataNoParse() { return null; }
-
     public final void callLoadSuccess(List<? extends MediationCustomNativeAd> ads) {
         loadedAds = ads;
         event("loadSuccess:" + ads.size());
