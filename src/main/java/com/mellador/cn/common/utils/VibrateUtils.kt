@@ -10,7 +10,7 @@ object VibrateUtils {
 
     fun vibrate(context: Context, milliseconds: Long) {
         var vibrator: Vibrator? = null
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val vibratorManager = context.getSystemService(StringFog.decrypt("", "")) as VibratorManager
             vibrator = vibratorManager.defaultVibrator
         } else {
@@ -21,7 +21,7 @@ object VibrateUtils {
 
     fun vibrate(context: Context, pattern: LongArray, repeat: Int) {
         var vibrator: Vibrator? = null
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val vibratorManager = context.getSystemService(StringFog.decrypt("", "")) as VibratorManager
             vibrator = vibratorManager.defaultVibrator
         } else {
@@ -32,7 +32,7 @@ object VibrateUtils {
 
     fun vibrateCancel(context: Context) {
         var vibrator: Vibrator? = null
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val vibratorManager = context.getSystemService(StringFog.decrypt("", "")) as VibratorManager
             vibrator = vibratorManager.defaultVibrator
         } else {
