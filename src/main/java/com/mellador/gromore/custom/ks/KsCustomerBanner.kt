@@ -134,9 +134,9 @@ class KsCustomerBanner : MediationCustomBannerLoader() {
 
         if (KsAdSDK.getLoadManager() != null) {
             KsAdSDK.getLoadManager().loadNativeAd(scene, object : KsLoadManager.NativeAdListener {
-                override fun onError(i: Int, s: String?) {
-                    printLog("" + i + "   msg:" + s)
-                    callLoadFail(i, s)
+                override fun onError(code: Int, msg: String?) {
+                    printLog("" + code + "   msg:" + msg)
+                    callLoadFail(code, msg)
                 }
 
                 override fun onNativeAdLoad(adList: List<KsNativeAd?>?) {
